@@ -28,7 +28,7 @@ public final class ParamValidator {
      * Rewrites goods ID, description and unit price in place. A null order is only logged. A null
      * goods ID throws at trim().
      */
-    private static void sanitizeOrderInfo(OrderInfo orderInfo) {
+    public static void sanitizeOrderInfo(OrderInfo orderInfo) {
         if (orderInfo != null) {
             String rawGoodsId = orderInfo.getGoodsID().trim();
             // Flag 2 is Base64.NO_WRAP, so the lookup key has no trailing newline. The key must
@@ -182,14 +182,14 @@ public final class ParamValidator {
     /**
      * The configured code wins only when it is non-empty and the channel type is non-zero.
      */
-    private static String productCodeOrDefault(String defaultProductCode) {
+    public static String productCodeOrDefault(String defaultProductCode) {
         if (!TextUtils.isEmpty(AppConfig.getInstance().getProductCode()) && AppConfig.getInstance().getChannelType() != 0) {
             return AppConfig.getInstance().getProductCode();
         }
         return defaultProductCode;
     }
 
-    private static String productKeyOrDefault(String defaultProductKey) {
+    public static String productKeyOrDefault(String defaultProductKey) {
         if (!TextUtils.isEmpty(AppConfig.getInstance().getProductKey()) && AppConfig.getInstance().getChannelType() != 0) {
             return AppConfig.getInstance().getProductKey();
         }

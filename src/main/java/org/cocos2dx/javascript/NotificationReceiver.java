@@ -98,8 +98,11 @@ static int NOTIFICATION_ID=0;
 
         String _title = title;
         if (_title.equals("")) {
-            context.getPackageManager().getApplicationLabel(appInfo).toString();
+            _title = context.getPackageManager().getApplicationLabel(appInfo).toString();
         }
+        notice.extras.putString(Notification.EXTRA_TITLE, _title);
+        notice.extras.putString(Notification.EXTRA_TEXT, msg);
+        notice.contentIntent = pIntent;
         // Posting with an existing ID replaces that earlier notification.
         barmanager.notify(NOTIFICATION_ID, notice);
     }

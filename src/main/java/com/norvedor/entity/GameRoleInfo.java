@@ -1,0 +1,89 @@
+package com.norvedor.entity;
+
+/**
+ * The game's role as the SDK hands it to the channel.
+ */
+public class GameRoleInfo {
+    private String serverID;
+    private String serverName;
+    private String gameRoleName;
+    private String gameRoleID;
+    private String gameBalance;
+    private String vipLevel;
+    /** Written with setGameUserLevel and read with getGameRoleLevel. */
+    private String gameRoleLevel;
+    private String partyName;
+    private String roleCreateTime;
+
+    public String getServerID() {
+        return serverID;
+    }
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getGameRoleName() {
+        return gameRoleName;
+    }
+
+    public void setGameRoleName(String gameRoleName) {
+        this.gameRoleName = gameRoleName;
+    }
+
+    public String getGameRoleID() {
+        return gameRoleID;
+    }
+
+    public void setGameRoleID(String gameRoleID) {
+        this.gameRoleID = gameRoleID;
+    }
+
+    public String getGameBalance() {
+        return gameBalance;
+    }
+
+    public void setGameBalance(String gameBalance) {
+        this.gameBalance = gameBalance;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getGameRoleLevel() {
+        return gameRoleLevel;
+    }
+
+    public void setGameUserLevel(String gameRoleLevel) {
+        this.gameRoleLevel = gameRoleLevel;
+    }
+
+    public void setPartyName(String partyName) {
+        this.partyName = partyName;
+    }
+
+    public void setRoleCreateTime(String roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
+    }
+
+    @Override
+    public String toString() {
+        return "serverID=" + serverID + ", serverName=" + serverName + ", gameRoleName=" + gameRoleName
+                + ", gameRoleID=" + gameRoleID + ", gameBalance=" + gameBalance + ", vipLevel=" + vipLevel
+                + ", gameRoleLevel=" + gameRoleLevel + ", partyName=" + partyName
+                + ", roleCreateTime=" + roleCreateTime;
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvedor.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
