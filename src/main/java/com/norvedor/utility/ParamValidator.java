@@ -8,6 +8,7 @@ import com.norvedor.entity.GameRoleInfo;
 import com.norvedor.entity.OrderInfo;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Static helpers that fill blank or placeholder fields of order and role objects with fixed
@@ -31,11 +32,11 @@ public final class ParamValidator {
     public static void sanitizeOrderInfo(OrderInfo orderInfo) {
         if (orderInfo != null) {
             String rawGoodsId = orderInfo.getGoodsID().trim();
-            // Flag 2 is Base64.NO_WRAP, so the lookup key has no trailing newline. The key must
-            // match exactly what the config stores.
-            String encodedGoodsId = Base64.encodeToString(rawGoodsId.getBytes(), 2);
+            // NO_WRAP leaves no trailing newline on the lookup key. The key must match exactly
+            // what the config stores.
+            String encodedGoodsId = Base64.encodeToString(rawGoodsId.getBytes(), Base64.NO_WRAP);
             String channelConfigRaw = AppConfig.getInstance().getConfigValue(encodedGoodsId);
-            String decodedChannelCode = new String(Base64.decode(channelConfigRaw, 2));
+            String decodedChannelCode = new String(Base64.decode(channelConfigRaw, Base64.NO_WRAP));
             // The mapped code replaces the ID only when it is non-empty and not "0". Otherwise the
             // trimmed original ID is kept.
             orderInfo.setGoodsID(TextUtils.isEmpty(decodedChannelCode) || "0".equalsIgnoreCase(decodedChannelCode) ? rawGoodsId : decodedChannelCode);
@@ -54,9 +55,8 @@ public final class ParamValidator {
             // A zero or negative amount, or a quantity of zero or less, leaves the price at
             // DEFAULT_PRICE.
             if(!(totalPrice <= 0) && quantity > 0) {
-                BigDecimal num = new BigDecimal(totalPrice / quantity);
-                // Mode 4 is ROUND_HALF_UP to two places. An amount of 10 over 3 items gives 3.33.
-                price = num.setScale(2, 4).doubleValue();
+                // Half up to two places. An amount of 10 over 3 items gives 3.33.
+                price = new BigDecimal(totalPrice / quantity).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 // The unit price never drops below DEFAULT_PRICE. An amount of 1 over 3 items
                 // gives 0.33, which is raised to 1.0.
                 if(price < DEFAULT_PRICE) price = DEFAULT_PRICE;
@@ -97,11 +97,10 @@ public final class ParamValidator {
      */
     private static String mapGoodsId(String goodsId) {
         String cleanedId = goodsId.trim();
-        String fallback = "0";
-        String encoded = Base64.encodeToString(cleanedId.getBytes(), 2);
+        String encoded = Base64.encodeToString(cleanedId.getBytes(), Base64.NO_WRAP);
         String config = AppConfig.getInstance().getConfigValue(encoded);
-        String resolved = new String(Base64.decode(config, 2));
-        if (TextUtils.isEmpty(resolved) || fallback.equalsIgnoreCase(resolved)) {
+        String resolved = new String(Base64.decode(config, Base64.NO_WRAP));
+        if (TextUtils.isEmpty(resolved) || "0".equalsIgnoreCase(resolved)) {
             return cleanedId;
         }
         return resolved;
@@ -121,8 +120,7 @@ public final class ParamValidator {
     private static double calcUnitPrice(double totalAmount, int quantity) {
         double unitPrice = DEFAULT_PRICE;
         if (!(totalAmount <= 0.0d) && quantity > 0) {
-            BigDecimal bigDecimal = new BigDecimal(totalAmount / ((double) quantity));
-            unitPrice = bigDecimal.setScale(2, 4).doubleValue();
+            unitPrice = new BigDecimal(totalAmount / quantity).setScale(2, RoundingMode.HALF_UP).doubleValue();
             if (unitPrice < DEFAULT_PRICE) {
                 return DEFAULT_PRICE;
             }
