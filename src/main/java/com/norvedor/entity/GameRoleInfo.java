@@ -10,7 +10,6 @@ public class GameRoleInfo {
     private String gameRoleID;
     private String gameBalance;
     private String vipLevel;
-    /** Written with setGameUserLevel and read with getGameRoleLevel. */
     private String gameRoleLevel;
     private String partyName;
     private String roleCreateTime;
@@ -67,7 +66,7 @@ public class GameRoleInfo {
         return gameRoleLevel;
     }
 
-    public void setGameUserLevel(String gameRoleLevel) {
+    public void setGameRoleLevel(String gameRoleLevel) {
         this.gameRoleLevel = gameRoleLevel;
     }
 

@@ -85,8 +85,7 @@ public final class ParamValidator {
             String currentVipLevel = roleInfo.getVipLevel();
             roleInfo.setVipLevel((currentVipLevel == null || currentVipLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(currentVipLevel)) ? DEFAULT_VIP_LEVEL : currentVipLevel);
             String currentGameRoleLevel = roleInfo.getGameRoleLevel();
-            // The level read from getGameRoleLevel is written back through setGameUserLevel.
-            roleInfo.setGameUserLevel((currentGameRoleLevel == null || currentGameRoleLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(currentGameRoleLevel)) ? DEFAULT_ROLE_LEVEL : currentGameRoleLevel);
+            roleInfo.setGameRoleLevel((currentGameRoleLevel == null || currentGameRoleLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(currentGameRoleLevel)) ? DEFAULT_ROLE_LEVEL : currentGameRoleLevel);
         } else {
             Log.e(TAG, "=>checkRoleInfo, roleInfo null error");
         }

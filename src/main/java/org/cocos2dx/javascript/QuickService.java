@@ -96,7 +96,7 @@ public class QuickService {
         gameRoleInfo.setServerName(prms.optString("zoneName"));
         gameRoleInfo.setGameRoleName(prms.optString("userName"));
         gameRoleInfo.setGameRoleID(prms.optString("binduid"));
-        gameRoleInfo.setGameUserLevel(prms.optString("level"));
+        gameRoleInfo.setGameRoleLevel(prms.optString("level"));
         gameRoleInfo.setVipLevel(prms.optString("vip"));
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID(prms.optString("callBackInfo"));;
@@ -192,7 +192,7 @@ public class QuickService {
             gameRoleInfo.setGameRoleID(val.optString("roleId"));
             gameRoleInfo.setGameBalance(val.optString("balance"));
             gameRoleInfo.setVipLevel(val.optString("vip"));
-            gameRoleInfo.setGameUserLevel(val.optString("roleLevel"));
+            gameRoleInfo.setGameRoleLevel(val.optString("roleLevel"));
             gameRoleInfo.setPartyName(val.optString("partyName"));
             gameRoleInfo.setRoleCreateTime(val.optString("roleCTime"));
             // The true flag marks role creation. Every other key reports an existing role.
