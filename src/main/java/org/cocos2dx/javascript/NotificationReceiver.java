@@ -21,7 +21,7 @@ import org.json.JSONException;
  * parsing throws.
  */
 public class NotificationReceiver extends BroadcastReceiver {
-static int NOTIFICATION_ID=0;
+static int notificationId=0;
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("NotificationReceiver", "onReceive");
@@ -29,7 +29,7 @@ static int NOTIFICATION_ID=0;
 
         // This static field is overwritten on every broadcast. A non-numeric id throws
         // NumberFormatException.
-        NOTIFICATION_ID=Integer.parseInt(intent.getStringExtra("id"));
+        notificationId=Integer.parseInt(intent.getStringExtra("id"));
         // With showIfOnTop set to "0", nothing is posted while this app is in the foreground.
         if (showIfOnTop.equals("0")&&isTopActivity(context))
         {
@@ -43,20 +43,20 @@ static int NOTIFICATION_ID=0;
         if (intent.getStringExtra("randCont").equals("1"))
         {
             try {
-                JSONArray dict = new JSONArray(cont);
-                int rnd = (int) (Math.random() * dict.length());
-                cont = dict.optString(rnd);
+                JSONArray contents = new JSONArray(cont);
+                int rnd = (int) (Math.random() * contents.length());
+                cont = contents.optString(rnd);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        shownotification(context, intent.getStringExtra("title"),cont,NOTIFICATION_ID);
+        shownotification(context, intent.getStringExtra("title"),cont,notificationId);
 
     }
 
-    protected static boolean isTopActivity(Context activity) {
-        String packageName = activity.getPackageName();
-        ActivityManager activityManager = (ActivityManager) (activity
+    protected static boolean isTopActivity(Context context) {
+        String packageName = context.getPackageName();
+        ActivityManager activityManager = (ActivityManager) (context
                 .getSystemService(Context.ACTIVITY_SERVICE));
         // getRunningTasks(1) returns only the front task. Newer Android versions may restrict what
         // it reports.
@@ -72,16 +72,15 @@ static int NOTIFICATION_ID=0;
         return false;
     }
 
-    public void shownotification(Context context,String title,String msg,int NOTIFICATION_ID) {
+    public void shownotification(Context context,String title,String msg,int notificationId) {
         ApplicationInfo appInfo=context.getApplicationInfo();
-        NotificationManager barmanager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notice = new Notification();
 
         notice.flags = Notification.FLAG_AUTO_CANCEL;
         notice.icon = appInfo.icon;
         notice.when = System.currentTimeMillis();
-        notice.defaults = Notification.DEFAULT_SOUND;
         notice.defaults = Notification.DEFAULT_ALL;
 
         Intent appIntent = new Intent(Intent.ACTION_MAIN);
@@ -94,16 +93,15 @@ static int NOTIFICATION_ID=0;
         // The notification ID is the request code, so each ID keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras.
         PendingIntent pIntent = PendingIntent.getActivity(context,
-                NOTIFICATION_ID, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationId, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String _title = title;
-        if (_title.equals("")) {
-            _title = context.getPackageManager().getApplicationLabel(appInfo).toString();
+        if (title.equals("")) {
+            title = context.getPackageManager().getApplicationLabel(appInfo).toString();
         }
-        notice.extras.putString(Notification.EXTRA_TITLE, _title);
+        notice.extras.putString(Notification.EXTRA_TITLE, title);
         notice.extras.putString(Notification.EXTRA_TEXT, msg);
         notice.contentIntent = pIntent;
         // Posting with an existing ID replaces that earlier notification.
-        barmanager.notify(NOTIFICATION_ID, notice);
+        notificationManager.notify(notificationId, notice);
     }
 }
