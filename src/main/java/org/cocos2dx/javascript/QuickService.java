@@ -99,7 +99,7 @@ public class QuickService {
         gameRoleInfo.setGameRoleLevel(prms.optString("level"));
         gameRoleInfo.setVipLevel(prms.optString("vip"));
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.setCpOrderID(prms.optString("callBackInfo"));;
+        orderInfo.setCpOrderID(prms.optString("callBackInfo"));
         // This is integer division, so a unitPrice of 650 gives an amount of 6.
         orderInfo.setAmount(prms.optInt("unitPrice") / 100);
         orderInfo.setGoodsID(prms.optString("proid"));
@@ -214,7 +214,7 @@ public class QuickService {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
                 Log.e(TAG, "init fail");
             }
         });
@@ -247,7 +247,7 @@ public class QuickService {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
                 Log.e(TAG, "login fail");
                 try {
                     JSONObject res = new JSONObject();
@@ -275,7 +275,7 @@ public class QuickService {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });
@@ -300,7 +300,7 @@ public class QuickService {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });
@@ -331,7 +331,7 @@ public class QuickService {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });

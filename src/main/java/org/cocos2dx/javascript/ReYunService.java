@@ -112,7 +112,7 @@ public class ReYunService {
             try {
                 // metaData can be null when the manifest has no meta-data, which would throw here;
                 // only NameNotFoundException is caught.
-                msg = activity.getPackageManager().getApplicationInfo(this.activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("leguChannel");
+                msg = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("leguChannel");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public class ReYunService {
                 // Falls back to the second key only when the first is absent or empty; if both are
                 // missing, null can be returned.
                 if (msg == null || msg.isEmpty()){
-                    msg = activity.getPackageManager().getApplicationInfo(this.activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("com.snowfish.channelid");
+                    msg = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("com.snowfish.channelid");
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
